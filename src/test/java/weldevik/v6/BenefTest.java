@@ -81,8 +81,10 @@ class BenefTest
     void amountRules()
         throws Exception
     {
-        assertEquals(List.of("R38", "R44"), codes(TYPE_08 + " castig1='5'"));
-        assertEquals(List.of("R39", "R45"), codes(TYPE_08 + " pierdere1='5'"));
+        assertEquals(List.of("R38"), codes(TYPE_08 + " castig1='5'"));
+        assertEquals(List.of("R39"), codes(TYPE_08 + " pierdere1='5'"));
+        assertEquals(List.of("R44"), codes(TYPE_08 + " baza1='5'"));
+        assertEquals(List.of("R45"), codes(TYPE_08 + " imp1='5'"));
         assertEquals(List.of("R39a"), codes(TYPE_08.replace("divid_D='10'", "")));
         assertEquals(List.of("R39a"), codes(TYPE_08.replace("divid_P='10'", "divid_P='-1'")));
     }
