@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * One beneficiary record. checkTag reads and checks the attributes, and aggregation applies
  * cross-field rules and adds into the parent's totals. The parent must be an Identificare, or the
- * casts fail.
+ * cast in aggregation fails.
  */
 public class Benef
         extends DataObjectRoot
@@ -48,7 +48,6 @@ public class Benef
     public void checkTag(int codTag)
     {
 
-        Identificare ident = (Identificare) _parent;
         startValidation(codTag);
         // _integerValue is a shared validator field, so each numeric value is copied into its _f
         // field straight after its own call, before the next attribute is read.
@@ -113,7 +112,6 @@ public class Benef
      */
     public void aggregation(int codTag)
     {
-        long val = 0L;
         if (Rezid_f == 1 && cifS!=null)
         {
             _validator.addError(1, "R35", "", _validator.fillParams("Daca Rezid=1 atunci cifS nu trebuie completat", new Object[0]));
