@@ -97,11 +97,11 @@ public class Benef
         // when Rezid=1 and present when Rezid=2.
         if(Rezid_f==1 && Stat_R!=null)
         {
-            _validator.addError(1, "R33", "", _validator.fillParams("Daca Rezid=1 atunci Stat_R nu trebuie completat", new Object[0]));
+            _validator.addError(1, "R33", "", _validator.fillParams("Daca Rezid=1 atunci Stat_R nu trebuie completat"));
         }
         if(Rezid_f==2 && Stat_R==null)
         {
-            _validator.addError(1, "R33", "", _validator.fillParams("Daca Rezid=2 atunci Stat_R trebuie completat", new Object[0]));
+            _validator.addError(1, "R33", "", _validator.fillParams("Daca Rezid=2 atunci Stat_R trebuie completat"));
         }
     }
 
@@ -114,7 +114,7 @@ public class Benef
     {
         if (Rezid_f == 1 && cifS!=null)
         {
-            _validator.addError(1, "R35", "", _validator.fillParams("Daca Rezid=1 atunci cifS nu trebuie completat", new Object[0]));
+            _validator.addError(1, "R35", "", _validator.fillParams("Daca Rezid=1 atunci cifS nu trebuie completat"));
         }
         // Rezid=2 is accepted only for income types 18, 22, 04 and 16.
         if (tip_venit1 != null && Rezid_f == 2 && !tip_venit1.equals("18") && !tip_venit1.equals("22") && !tip_venit1.equals("04") && !tip_venit1.equals("16"))
@@ -224,7 +224,7 @@ public class Benef
                     _ident._agg_benef_nrben.put(tip_venit1, ((_ident._agg_benef_nrben
                                                               .get(tip_venit1) ==
                                                               null) ? 0L :
-                                                             (Long)_ident._agg_benef_nrben
+                                                             _ident._agg_benef_nrben
                                                              .get(tip_venit1)) +
                                                 1L);
                 }
@@ -232,14 +232,14 @@ public class Benef
                     _ident._agg_benef_Tcastig.put(tip_venit1,
                                                  ((_ident._agg_benef_Tcastig
                                                    .get(tip_venit1) == null) ? 0L :
-                                                  (Long)_ident._agg_benef_Tcastig
+                                                  _ident._agg_benef_Tcastig
                                                   .get(tip_venit1)) + castig1_f);
                 }
                 if (_ident._agg_benef_Tpierdere != null) {
                     _ident._agg_benef_Tpierdere.put(tip_venit1,
                                                  ((_ident._agg_benef_Tpierdere
                                                    .get(tip_venit1) == null) ? 0L :
-                                                  (Long)_ident._agg_benef_Tpierdere
+                                                  _ident._agg_benef_Tpierdere
                                                   .get(tip_venit1)) + pierdere1_f);
                 }
 
@@ -247,7 +247,7 @@ public class Benef
                 _ident._agg_benef_Tbaza.put(tip_venit1,
                                             ((_ident._agg_benef_Tbaza.get(tip_venit1) ==
                                               null) ? 0L :
-                                             (Long)_ident._agg_benef_Tbaza
+                                             _ident._agg_benef_Tbaza
                                              .get(tip_venit1)) +
                                              baza1_f);
             }
@@ -256,7 +256,7 @@ public class Benef
                 _ident._agg_benef_Timp.put(tip_venit1,
                                             ((_ident._agg_benef_Timp.get(tip_venit1) ==
                                               null) ? 0L :
-                                             (Long)_ident._agg_benef_Timp
+                                             _ident._agg_benef_Timp
                                              .get(tip_venit1)) +
                                            imp1_f);
             }
