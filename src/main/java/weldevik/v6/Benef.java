@@ -215,48 +215,48 @@ public class Benef
                                                                      tip_venit1, Tara_V));
                      
         }
-        Identificare _ident = (Identificare)_parent;
+        Identificare ident = (Identificare)_parent;
         // Per-type count and sums, keyed by tip_venit1, grow only when tip_venit1 was valid. Each
         // map is updated only if the parent created it. For example, two type-22 records with
         // castig1 100 and 50 give a count of 2 and a Tcastig of 150.
         if (flag_venit1_ok) {
-                if (_ident._agg_benef_nrben != null) {
-                    _ident._agg_benef_nrben.put(tip_venit1, ((_ident._agg_benef_nrben
+                if (ident._agg_benef_nrben != null) {
+                    ident._agg_benef_nrben.put(tip_venit1, ((ident._agg_benef_nrben
                                                               .get(tip_venit1) ==
                                                               null) ? 0L :
-                                                             _ident._agg_benef_nrben
+                                                             ident._agg_benef_nrben
                                                              .get(tip_venit1)) +
                                                 1L);
                 }
-                if (_ident._agg_benef_Tcastig != null) {
-                    _ident._agg_benef_Tcastig.put(tip_venit1,
-                                                 ((_ident._agg_benef_Tcastig
+                if (ident._agg_benef_Tcastig != null) {
+                    ident._agg_benef_Tcastig.put(tip_venit1,
+                                                 ((ident._agg_benef_Tcastig
                                                    .get(tip_venit1) == null) ? 0L :
-                                                  _ident._agg_benef_Tcastig
+                                                  ident._agg_benef_Tcastig
                                                   .get(tip_venit1)) + castig1_f);
                 }
-                if (_ident._agg_benef_Tpierdere != null) {
-                    _ident._agg_benef_Tpierdere.put(tip_venit1,
-                                                 ((_ident._agg_benef_Tpierdere
+                if (ident._agg_benef_Tpierdere != null) {
+                    ident._agg_benef_Tpierdere.put(tip_venit1,
+                                                 ((ident._agg_benef_Tpierdere
                                                    .get(tip_venit1) == null) ? 0L :
-                                                  _ident._agg_benef_Tpierdere
+                                                  ident._agg_benef_Tpierdere
                                                   .get(tip_venit1)) + pierdere1_f);
                 }
 
-            if (_ident._agg_benef_Tbaza != null) {
-                _ident._agg_benef_Tbaza.put(tip_venit1,
-                                            ((_ident._agg_benef_Tbaza.get(tip_venit1) ==
+            if (ident._agg_benef_Tbaza != null) {
+                ident._agg_benef_Tbaza.put(tip_venit1,
+                                            ((ident._agg_benef_Tbaza.get(tip_venit1) ==
                                               null) ? 0L :
-                                             _ident._agg_benef_Tbaza
+                                             ident._agg_benef_Tbaza
                                              .get(tip_venit1)) +
                                              baza1_f);
             }
 
-            if (_ident._agg_benef_Timp != null) {
-                _ident._agg_benef_Timp.put(tip_venit1,
-                                            ((_ident._agg_benef_Timp.get(tip_venit1) ==
+            if (ident._agg_benef_Timp != null) {
+                ident._agg_benef_Timp.put(tip_venit1,
+                                            ((ident._agg_benef_Timp.get(tip_venit1) ==
                                               null) ? 0L :
-                                             _ident._agg_benef_Timp
+                                             ident._agg_benef_Timp
                                              .get(tip_venit1)) +
                                            imp1_f);
             }
@@ -270,7 +270,7 @@ public class Benef
                 // Java string concatenation turns a null cif1 or Tara_V into "null". Two records
                 // both missing the same part therefore collide.
                 cheie_unica = cif1 + "_" + Tara_V;
-                if (_ident._agg_s.contains(cheie_unica)) {
+                if (ident._agg_s.contains(cheie_unica)) {
                     _validator.addError(1, "R41a",
                                         "(cifR+Tara_V)     cheie unica",
                                         _validator.fillParams("combinatia @0@    nu este unica la id_inreg=@1@",
@@ -279,18 +279,18 @@ public class Benef
                                                              cif1,
                                                              Tara_V));
                 } else {
-                    _ident._agg_s.add(cheie_unica);
+                    ident._agg_s.add(cheie_unica);
                 }
             
             // Both branches share one _agg_id set, so id_inreg must be unique across all income
             // types, not only within type 22.
             if (id_inreg != null) {
-                    if (_ident._agg_id.contains(id_inreg)) {
+                    if (ident._agg_id.contains(id_inreg)) {
                         _validator.addError(1, "R27", "",
                                             _validator.fillParams("id-ul @0@ nu este unic",
                                                                  id_inreg));
                     } else {
-                        _ident._agg_id.add(id_inreg);
+                        ident._agg_id.add(id_inreg);
                     }
 
             }
@@ -302,7 +302,7 @@ public class Benef
                 // For non-22 types the key is type plus identifier. The same identifier may repeat
                 // under different types.
                 cheie_unica2 = tip_venit1 + "_" + cif1;
-                if (_ident._agg_s2.contains(cheie_unica2)) {
+                if (ident._agg_s2.contains(cheie_unica2)) {
                     _validator.addError(1, "R41b",
                                         "(tip_venit1 + cifR)     cheie unica",
                                         _validator.fillParams("combinatia @0@ nu este unica la id_inreg=@1@",
@@ -312,15 +312,15 @@ public class Benef
                                                              tip_venit1
                                                              ));
                 } else {
-                    _ident._agg_s2.add(cheie_unica2);
+                    ident._agg_s2.add(cheie_unica2);
                 }
             if (id_inreg != null) {
-                if (_ident._agg_id.contains(id_inreg)) {
+                if (ident._agg_id.contains(id_inreg)) {
                     _validator.addError(1, "R27", "",
                                         _validator.fillParams("id-ul @0@ nu este unic",
                                                              id_inreg));
                 } else {
-                    _ident._agg_id.add(id_inreg);
+                    ident._agg_id.add(id_inreg);
                 }
 
             }
